@@ -387,6 +387,8 @@ public class SwingRun extends BaseGameActivity {
 		// config google services
 		activity = this;
 		context = getApplicationContext();
+		m_webLayout = new RelativeLayout(this);
+		addContentView(m_webLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		// create
 		runEXORUN();
 	}
@@ -538,7 +540,7 @@ public class SwingRun extends BaseGameActivity {
 		alertDialogBuilder.setPositiveButton("Setting", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
 				try {
-					finish();
+					permissioSetting();
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 					// 위 코드에서 에러가 날 경우를 대비해서 애플리케이션 설정화면으로 이동
