@@ -1408,9 +1408,11 @@ public class SwingRun extends BaseGameActivity {
 	}
 
 	public void registPushService(final String userid) {
+		registerInBackground();
 	}
 
 	public void unregistPushService(final String userid) {
+		unRegisterInBackground();
 	}
 
 	public Object getHandledUrl() {
