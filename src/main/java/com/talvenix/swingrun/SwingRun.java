@@ -147,6 +147,7 @@ public class SwingRun extends BaseGameActivity {
 				Log.d(TAG, "Query inventory 111111111111.");
 				NumberFormat numformat = NumberFormat.getIntegerInstance();
 				numformat.setMinimumIntegerDigits(5);
+				numformat.setGroupingUsed(false);
 				Log.d(TAG, "Query inventory 22222222222.");
 				Purchase purchase = inventory.getPurchase(numformat.format(i));
 
