@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -20,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts SwingRun as Android's launcher does (create, start, resume) and makes the calls named in
- * -Dcalls ("name(arg,arg);name()"), printing what reaches the native side and what each call opens.
+ * -Dcalls ("name(arg,arg);name()"; a Context argument is the activity), printing what reaches the native side and what each call opens.
  * The device gets the packages in -Dinstalled (comma separated), the Google account in -Daccount and
  * the launch intent the data in -Durl.
  */
@@ -57,7 +58,7 @@ public class Launch {
 					Object[] values = new Object[args.length];
 					for (int i = 0; i < args.length; i++) {
 						Class<?> type = method.getParameterTypes()[i];
-						values[i] = type == int.class ? Integer.valueOf(args[i].trim()) : type == boolean.class ? Boolean.valueOf(args[i].trim()) : args[i];
+						values[i] = type == int.class ? Integer.valueOf(args[i].trim()) : type == boolean.class ? Boolean.valueOf(args[i].trim()) : type == Context.class ? activity : args[i];
 					}
 					System.out.println("call " + call.trim());
 					System.out.println("  returned " + method.invoke(activity, values));

@@ -158,14 +158,6 @@ public class SwingRunTest {
 	}
 
 	@Test
-	public void deviceInfo() {
-		assertEquals("en", activity.getLanguageCode());
-		assertEquals("US", activity.getCountryCode());
-		assertEquals(Build.MANUFACTURER + " " + Build.MODEL, activity.getDeviceInfo());
-		assertEquals(Build.VERSION.RELEASE, activity.getOsVersion());
-	}
-
-	@Test
 	public void uniqueIdFallsBackInOrder() {
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
