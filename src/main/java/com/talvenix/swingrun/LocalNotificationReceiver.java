@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import kr.co.putto.exorun.R;
@@ -16,10 +15,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// The alarm's PendingIntent is reused, so its "message" extra can be stale; the latest is
-		// kept in the default preferences.
 		int id = intent.getIntExtra("notification_id", 0);
-		String message = PreferenceManager.getDefaultSharedPreferences(context).getString("message", "");
+		String message = intent.getStringExtra("message");
 		Log.d(TAG, "onReceive " + id + " : " + message);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, SwingRun.class), 0);

@@ -464,16 +464,6 @@ public class SwingRun extends BaseGameActivity {
 		boolean READ_PHONE_STATE_PERMISSION = true;
 
 
-		// A single denied entry (-1 is PackageManager.PERMISSION_DENIED) skips all of the handling
-		// below. An empty result array, which is what a cancelled request gives, keeps the flag
-		// true.
-		for(int i=0; i<grantResults.length;i++){
-			if (grantResults[i] == -1) {
-				READ_PHONE_STATE_PERMISSION = false;
-			}
-		}
-
-
 		if (READ_PHONE_STATE_PERMISSION) {
 			switch (requestCode) {
 				case MY_PERMISSIONS_REQUEST: {
@@ -1729,7 +1719,7 @@ public class SwingRun extends BaseGameActivity {
 		Intent i = new Intent(activity.getApplicationContext(), LocalNotificationReceiver.class);
 		i.putExtra("notification_id", tag);
 		i.putExtra("message", message);
-		PendingIntent sender = PendingIntent.getBroadcast(activity, 0, i, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(activity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		return sender;
 	}
 	

@@ -47,18 +47,20 @@ public class OwnClassesTest {
 		SwingRun run = Robolectric.buildActivity(SwingRun.class).setup().get();
 		AlarmManager am = (AlarmManager) run.getSystemService(Context.ALARM_SERVICE);
 		NotificationManager nm = (NotificationManager) run.getSystemService(Context.NOTIFICATION_SERVICE);
-		// The second call reuses the alarm's PendingIntent, whose "message" extra stays "first".
 		SwingRun.showLocalNotification("first", 30, 7);
 		long now = ShadowSystem.currentTimeMillis();
-		SwingRun.showLocalNotification("second", 60, 7);
-		ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+		SwingRun.showLocalNotification("second", 60, 8);
+		SwingRun.cancelLocalNotification(7);
+		ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
 		assertEquals(now + 60000, alarm.triggerAtTime, 1000);
+		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
+		SwingRun.showLocalNotification("third", 30, 7);
+		shadowOf(am).getNextScheduledAlarm().operation.send();
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("second", shadowOf(shadowOf(nm).getNotification(8)).getContentText().toString());
 		Notification n = shadowOf(nm).getNotification(7);
-		assertEquals("second", shadowOf(n).getContentText().toString());
+		assertEquals("third", shadowOf(n).getContentText().toString());
 		assertEquals(SwingRun.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-		SwingRun.cancelLocalNotification(7);
-		assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 	}
 }

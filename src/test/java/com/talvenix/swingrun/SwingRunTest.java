@@ -92,9 +92,16 @@ public class SwingRunTest {
 	@Test
 	public void permissionResultPassesOnlyWhenAllGranted() {
 		String[] asked = { Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE };
+		String message = activity.getRationalMessage(activity, Manifest.permission.READ_PHONE_STATE);
 		activity.onRequestPermissionsResult(10000, asked, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
 		idle();
-		assertTrue(ShadowSwingRun.callbacks.isEmpty());
+		assertEquals("[nativePermissionCallback2:" + message + "]", ShadowSwingRun.callbacks.toString());
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+		ShadowSwingRun.callbacks.clear();
+		activity.onRequestPermissionsResult(10000, asked, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		idle();
+		assertEquals("[nativePermissionCallback:" + message + "]", ShadowSwingRun.callbacks.toString());
+		ShadowSwingRun.callbacks.clear();
 		activity.onRequestPermissionsResult(10000, asked, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
 		assertEquals("[nativeGoogleSignInCallback:pass]", ShadowSwingRun.callbacks.toString());
 	}
