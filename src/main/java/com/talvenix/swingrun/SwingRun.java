@@ -1162,9 +1162,8 @@ public class SwingRun extends BaseGameActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				Log.d(TAG, "requestPurchase 222222222222.");
-				// Request code 10001 is the value RC_REQUEST holds. onActivityResult hands the
-				// result to mHelper so this listener can fire.
-				mHelper.launchPurchaseFlow((Activity) getActivity(), pid, 10001, new IabHelper.OnIabPurchaseFinishedListener() {
+				// onActivityResult hands the result to mHelper so this listener can fire.
+				mHelper.launchPurchaseFlow((Activity) getActivity(), pid, RC_REQUEST, new IabHelper.OnIabPurchaseFinishedListener() {
 					public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
 						if (result.isFailure()) {
 							// A response of -1005 is reported as "cancel". Every other failure is
@@ -1654,7 +1653,7 @@ public class SwingRun extends BaseGameActivity {
 	@SuppressLint("NewApi")
 	public void hideNavigationBar() {
 		// The flags are kept in a field because the runnable reads them later on the UI thread.
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			runOnUiThread(new Runnable() {
