@@ -159,11 +159,10 @@ public class SwingRun extends BaseGameActivity {
 						@Override
 						public void onConsumeFinished(Purchase purchase, IabResult result) {
 							if (result.isSuccess()) {
-								final Purchase pp = purchase;
 								runOnGLThread(new Runnable() {
 									@Override
 									public void run() {
-										Log.d(TAG, "Inventory Complete = " + pp.toString());
+										Log.d(TAG, "Inventory Complete = " + purchase.toString());
 										JSONObject jsonObj;
 										try {
 											// Base64.DEFAULT wraps lines and ends with a newline.
@@ -171,17 +170,17 @@ public class SwingRun extends BaseGameActivity {
 											// example, "abcd" encodes to "YWJjZA==" and is sent as
 											// "YWJjZA##". The receiver must turn '#' back into '='
 											// before decoding.
-											byte[] enByte = Base64.encode(pp.getOriginalJson().getBytes(), Base64.DEFAULT);
+											byte[] enByte = Base64.encode(purchase.getOriginalJson().getBytes(), Base64.DEFAULT);
 											String newEnstr = new String(enByte).replace('=', '#');
 											Log.d(TAG, "str = " + newEnstr);
 											jsonObj = new JSONObject();
-											jsonObj.putOpt("developerPayload", pp.getDeveloperPayload());
+											jsonObj.putOpt("developerPayload", purchase.getDeveloperPayload());
 											jsonObj.putOpt("receipt_data", newEnstr);
 											jsonObj.putOpt("currentOS", "android");
 											jsonObj.putOpt("market", "google");
 											// The signature gets the same '=' to '#' change as
 											// receipt_data.
-											String newSig = pp.getSignature().replace('=', '#');
+											String newSig = purchase.getSignature().replace('=', '#');
 											jsonObj.putOpt("signature", newSig);
 											nativeBillingCallback(printJSON(jsonObj));
 										} catch (JSONException e) {
@@ -254,8 +253,7 @@ public class SwingRun extends BaseGameActivity {
 	}
 
 	public boolean getIsSignedIn() {
-		boolean value = NativeUtils.isSignedIn();
-		return value;
+		return NativeUtils.isSignedIn();
 	}
 
 	public void signInGooglePlayService() {
@@ -1025,15 +1023,11 @@ public class SwingRun extends BaseGameActivity {
 	}
 
 	public Object getLanguageCode() {
-		Locale myLocale = getResources().getConfiguration().locale;
-		String localString = myLocale.getLanguage();
-		return localString;
+		return getResources().getConfiguration().locale.getLanguage();
 	}
 
 	public Object getCountryCode() {
-		Locale myLocale = getResources().getConfiguration().locale;
-		String contryString = myLocale.getCountry();
-		return contryString;
+		return getResources().getConfiguration().locale.getCountry();
 	}
 
 	/**
@@ -1196,7 +1190,6 @@ public class SwingRun extends BaseGameActivity {
 										// The callback first goes to the UI thread and then to
 										// runOnGLThread, so the receipt reaches native code on the
 										// same path as the inventory receipts.
-										final Purchase pp = purchase;
 										((Activity) getActivity()).runOnUiThread(new Runnable() {
 
 											@Override
@@ -1204,18 +1197,18 @@ public class SwingRun extends BaseGameActivity {
 												runOnGLThread(new Runnable() {
 													@Override
 													public void run() {
-														Log.d(TAG, "Purchase Complete = " + pp.toString());
+														Log.d(TAG, "Purchase Complete = " + purchase.toString());
 														JSONObject jsonObj;
 														try {
-															byte[] enByte = Base64.encode(pp.getOriginalJson().getBytes(), Base64.DEFAULT);
+															byte[] enByte = Base64.encode(purchase.getOriginalJson().getBytes(), Base64.DEFAULT);
 															String newEnstr = new String(enByte).replace('=', '#');
 															Log.d(TAG, "str = " + newEnstr);
 															jsonObj = new JSONObject();
-															jsonObj.putOpt("developerPayload", pp.getDeveloperPayload());
+															jsonObj.putOpt("developerPayload", purchase.getDeveloperPayload());
 															jsonObj.putOpt("receipt_data", newEnstr);
 															jsonObj.putOpt("currentOS", "android");
 															jsonObj.putOpt("market", "google");
-															String newSig = pp.getSignature().replace('=', '#');
+															String newSig = purchase.getSignature().replace('=', '#');
 															jsonObj.putOpt("signature", newSig);
 															nativeBillingCallback(printJSON(jsonObj));
 														} catch (JSONException e) {
@@ -1302,7 +1295,6 @@ public class SwingRun extends BaseGameActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	public void displayWebView(final int x, final int y, final int width, final int height, final int Index) {
-		final SwingRun run = this;
 		runOnUiThread(new Runnable() {
 			public void run() {
 				WebView m_webView = webViewMap.get(Index);
@@ -1337,7 +1329,7 @@ public class SwingRun extends BaseGameActivity {
 					public boolean shouldOverrideUrlLoading(WebView view, String url) {
 						// webview URL로드 핸들링
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						run.startActivity(intent);
+						startActivity(intent);
 						return true;
 					}
 				});
@@ -1453,8 +1445,7 @@ public class SwingRun extends BaseGameActivity {
 	}
 
 	public Object getOsVersion() {
-		String androidOS = Build.VERSION.RELEASE;
-		return androidOS;
+		return Build.VERSION.RELEASE;
 	}
 
 	public void openURL(String url) {
@@ -1718,8 +1709,7 @@ public class SwingRun extends BaseGameActivity {
 		Intent i = new Intent(activity.getApplicationContext(), LocalNotificationReceiver.class);
 		i.putExtra("notification_id", tag);
 		i.putExtra("message", message);
-		PendingIntent sender = PendingIntent.getBroadcast(activity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		return sender;
+		return PendingIntent.getBroadcast(activity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	static {
