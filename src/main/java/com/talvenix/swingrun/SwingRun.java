@@ -122,7 +122,7 @@ public class SwingRun extends BaseGameActivity {
 	String phoneNum = "000-0000-0000";
 	String payInfo = null;
 	String controlCode=null;
-	private ArrayList<String> mMusicIDList;
+	private ArrayList<String> mMusicInfoList;
 	IabHelper mHelper = null;
 	
 	IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
@@ -527,7 +527,7 @@ public class SwingRun extends BaseGameActivity {
 		alertDialogBuilder.setMessage(message);
 
 		alertDialogBuilder.setPositiveButton("Setting", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int id) {
 				try {
 					permissioSetting();
 				} catch (ActivityNotFoundException e) {
@@ -1306,14 +1306,14 @@ public class SwingRun extends BaseGameActivity {
 
 		        // The cast holds because addView on a RelativeLayout gives the child
 		        // RelativeLayout.LayoutParams.
-		        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) m_webView.getLayoutParams();
+		        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) m_webView.getLayoutParams();
 
-				linearParams.leftMargin = x;
-				linearParams.topMargin = y;
-				linearParams.width = width;
-				linearParams.height = height;
+				layoutParams.leftMargin = x;
+				layoutParams.topMargin = y;
+				layoutParams.width = width;
+				layoutParams.height = height;
 
-		        m_webView.setLayoutParams(linearParams);
+		        m_webView.setLayoutParams(layoutParams);
 
 		        m_webView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -1559,27 +1559,27 @@ public class SwingRun extends BaseGameActivity {
 	 */
 	public void getMyMusicInfo() {
 
-		mMusicIDList = new ArrayList<String>();
+		mMusicInfoList = new ArrayList<String>();
 		String[] proj = { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.MIME_TYPE, MediaStore.Audio.Media.ARTIST };
 		Cursor musicCursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, null, null, null);
 
 		if (musicCursor != null && musicCursor.moveToFirst()) {
 
-			int musicIDCol = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+			int musicPathCol = musicCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 			int musicTitleCol = musicCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
 			int musicMimeCol = musicCursor.getColumnIndex(MediaStore.Audio.Media.MIME_TYPE);
-			int musicSinger = musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+			int musicSingerCol = musicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
 
 			do {
 				// Only the MIME type "audio/mpeg" is kept.
 				if (musicCursor.getString(musicMimeCol).equals("audio/mpeg")) {// mp3음악 가져오기
-					String musicID = musicCursor.getString(musicIDCol);
+					String musicPath = musicCursor.getString(musicPathCol);
 					String musicTitle = musicCursor.getString(musicTitleCol);
-					String singer = musicCursor.getString(musicSinger);
+					String singer = musicCursor.getString(musicSingerCol);
 
-					mMusicIDList.add(musicTitle);
-					mMusicIDList.add(singer);
-					mMusicIDList.add(musicID);
+					mMusicInfoList.add(musicTitle);
+					mMusicInfoList.add(singer);
+					mMusicInfoList.add(musicPath);
 				}
 
 			} while (musicCursor.moveToNext());
@@ -1589,7 +1589,7 @@ public class SwingRun extends BaseGameActivity {
 		}
 
 		// Runs on the calling thread, not through runOnGLThread.
-		nativeLoadMP3Callback(mMusicIDList.toArray(new String[mMusicIDList.size()]));
+		nativeLoadMP3Callback(mMusicInfoList.toArray(new String[mMusicInfoList.size()]));
 	}
 
 	private native String nativeGetAppCode();
@@ -1681,8 +1681,8 @@ public class SwingRun extends BaseGameActivity {
 		Log.v(TAG, "showLocalNotification");
 		PendingIntent sender = getPendingIntent(message, tag);
 
-		SharedPreferences a = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = a.edit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
 		// Only the most recent message is kept under "message".
 		editor.putString("message", message);
 		editor.commit();
