@@ -459,42 +459,37 @@ public class SwingRun extends BaseGameActivity {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-		boolean READ_PHONE_STATE_PERMISSION = true;
-
-
-		if (READ_PHONE_STATE_PERMISSION) {
-			switch (requestCode) {
-				case MY_PERMISSIONS_REQUEST: {
-					// If request is cancelled, the result arrays are empty.
-					boolean noGranted = false;
-					int i;
-					for (i = 0; i < grantResults.length; i++) {
-						if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-							noGranted = true;
-							break;
-						}
+		switch (requestCode) {
+			case MY_PERMISSIONS_REQUEST: {
+				// If request is cancelled, the result arrays are empty.
+				boolean noGranted = false;
+				int i;
+				for (i = 0; i < grantResults.length; i++) {
+					if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+						noGranted = true;
+						break;
 					}
-
-					if (noGranted) {
-						permissionStr = permissions[i];
-						// The rationale check returns false once the user has chosen not to be
-						// asked again. That case goes to nativePermissionCallback2 instead of
-						// nativePermissionCallback.
-						boolean flag = shouldShowRequestPermissionRationale(permissionStr);
-						permissionPopup = true;
-						if (flag) {
-							showPermissionMessage();
-						} else {
-							showPermissionMessage2();
-						}
-					} else {
-						// This "pass" goes through nativeGoogleSignInCallback, while
-						// checkPermission sends its "pass" through nativePermissionCallback.
-						nativeGoogleSignInCallback("pass");
-					}
-
-					return;
 				}
+
+				if (noGranted) {
+					permissionStr = permissions[i];
+					// The rationale check returns false once the user has chosen not to be
+					// asked again. That case goes to nativePermissionCallback2 instead of
+					// nativePermissionCallback.
+					boolean flag = shouldShowRequestPermissionRationale(permissionStr);
+					permissionPopup = true;
+					if (flag) {
+						showPermissionMessage();
+					} else {
+						showPermissionMessage2();
+					}
+				} else {
+					// This "pass" goes through nativeGoogleSignInCallback, while
+					// checkPermission sends its "pass" through nativePermissionCallback.
+					nativeGoogleSignInCallback("pass");
+				}
+
+				return;
 			}
 		}
 
